@@ -32,8 +32,9 @@ public final class CobblestoneGenerateEvent extends Event implements Cancellable
 	 * Copies type and data onto the held block; the reference itself stays unchanged.
 	 */
 	public void setBlock(Block b) {
+		byte data = b.getData();
 		block.setType(b.getType());
-		block.setData(b.getData());
+		block.setData(data);
 	}
 
 	public HandlerList getHandlers() {
