@@ -63,6 +63,8 @@ public class GenListener implements Listener {
 				if (generatesCobble(block, e.getBlock())) {
 					// The destination becomes cobblestone here, before any player check. Without a
 					// matching entry it stays cobblestone.
+					Material before = block.getType();
+					byte beforeData = block.getData();
 					forTheEvent.setType(Material.COBBLESTONE);
 					forTheEvent.setData((byte) 0);
 					
@@ -77,7 +79,7 @@ public class GenListener implements Listener {
 						Bukkit.getConsoleSender().sendMessage(ChatColor.YELLOW + "CobblestoneGenerateEvent has been called!");
 					}
 
-					// Cancelling the custom event cancels the flow itself.
+					// Cancelling the custom event restores the destination and cancels the flow.
 					if (!event.isCancelled()) {
 						Player p = brokenBlocksLocations.get(block.getLocation());
 						if (p != null) {
@@ -124,6 +126,8 @@ public class GenListener implements Listener {
 							}
 						}
 					} else {
+						block.setType(before);
+						block.setData(beforeData);
 						e.setCancelled(true);
 					}
 				} else {

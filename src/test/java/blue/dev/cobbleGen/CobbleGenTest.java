@@ -100,7 +100,9 @@ public class CobbleGenTest {
 	@Test
 	public void cancellingGenerateEventCancelsFlow() {
 		cancel = true;
-		assertTrue(flow(world, 50, Material.LAVA, BlockFace.UP, null).isCancelled());
+		BlockFromToEvent event = flow(world, 50, Material.LAVA, BlockFace.UP, null);
+		assertTrue(event.isCancelled());
+		assertEquals(Material.AIR, event.getToBlock().getType());
 		cancel = false;
 	}
 
