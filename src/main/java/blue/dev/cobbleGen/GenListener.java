@@ -59,20 +59,19 @@ public class GenListener implements Listener {
 		if (isProperWorld) {
 			if (Arrays.asList(relevant).contains(e.getBlock().getType())) {
 				Block block = e.getToBlock();
-				Block forTheEvent = block;
 				if (generatesCobble(block, e.getBlock())) {
 					// The destination becomes cobblestone here, before any player check. Without a
 					// matching entry it stays cobblestone.
 					Material before = block.getType();
 					byte beforeData = block.getData();
-					forTheEvent.setType(Material.COBBLESTONE);
-					forTheEvent.setData((byte) 0);
+					block.setType(Material.COBBLESTONE);
+					block.setData((byte) 0);
 					
 					if (Main.debug) {
 						Bukkit.getConsoleSender().sendMessage(ChatColor.YELLOW + "Turns out it's cobble! (or will be...)");
 					}
 
-					CobblestoneGenerateEvent event = new CobblestoneGenerateEvent(forTheEvent);
+					CobblestoneGenerateEvent event = new CobblestoneGenerateEvent(block);
 					Bukkit.getPluginManager().callEvent(event);
 
 					if (Main.debug) {
@@ -110,7 +109,7 @@ public class GenListener implements Listener {
 								// for a bound of 0.
 								int r = rand.nextInt(list.size());
 
-								ItemStack generated = (ItemStack)list.get(r);
+								ItemStack generated = list.get(r);
 								e.getToBlock().setType(generated.getType());
 								// The durability holds the data value parsed from the Blocks
 								// entry.
@@ -202,11 +201,7 @@ public class GenListener implements Listener {
 					return true;
 				}
 			}
-			BlockFace[] faces;
-			int length = (faces = this.faces).length;
-
-			for (int i = 0; i < length; ++i) {
-				BlockFace each = faces[i];
+			for (BlockFace each: faces) {
 				if (toBlock.getRelative(each).getType() == Material.WATER || toBlock.getRelative(each).getType() == Material.STATIONARY_WATER) {
 					return true;
 				}
